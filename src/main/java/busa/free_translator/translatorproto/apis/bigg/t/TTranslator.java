@@ -1,0 +1,61 @@
+package busa.free_translator.translatorproto.apis.bigg.t;
+
+import busa.free_translator.translatorproto.translatorsettings.constant.Language;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+/**
+ * Translates through the gtx client endpoint with a fixed User-Agent and no token.
+ */
+public class TTranslator {
+    public String translate(String langFrom, Language from, Language to) throws Exception {
+        String error = "";
+        // Starts empty, so if encoding fails, new URL below throws instead of sending a request.
+        String query = "";
+        if (langFrom.contains(" "))
+            langFrom.replace(" ", "+");
+        try {
+            query = "https://translate.googleapis.com/translate_a/single?client=" +
+                    "gtx&sl=" + from.getValue() + "&tl=" + to.getValue() + "&dt=t&q=" + URLEncoder.encode(langFrom, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        URLConnection urlConnection = new URL(query).openConnection();
+        urlConnection.addRequestProperty
+                ("User-Agent",
+                        "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:221.0)" +
+                                " Gecko/20100101 Firefox/31.0");
+        urlConnection.addRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        try {
+            urlConnection.connect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // On a non-200 status this returns "failure". If an exception is thrown, error stays
+            // empty and "" is returned, which TranslateAction does not treat as a failure.
+            if (((HttpURLConnection) urlConnection).getResponseCode() == 200) {
+                BufferedReader in = new BufferedReader(
+                        new InputStreamReader(urlConnection.getInputStream()));
+                String inputLine;
+                StringBuffer response = new StringBuffer();
+
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+                // first translated segment: between the leading [[[" and the quote before the first comma
+                return response.toString().substring(4, response.toString().indexOf(",") - 1);
+            }
+            error = "failure";
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return error;
+    }
+}
