@@ -216,6 +216,11 @@ public class MainActivity extends AppCompatActivity
             }else if (id == R.id.nav_privacypolicy) {
                 startActivity(new Intent(this, PrivacyPolicyActivity.class));
             } else if (id == R.id.nav_share) {
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT,
+                        "https://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
             } else if (id == R.id.nav_rate) {
                 rateApp();
             } else if (id == R.id.nav_help) {
@@ -710,6 +715,7 @@ public class MainActivity extends AppCompatActivity
             mContext = ctx;
             droidSpeech = new DroidSpeech(mContext, getFragmentManager());
             droidSpeech.setOnDroidSpeechListener(this);
+            droidSpeech.setOnDroidSpeechPermissionsListener(this);
             droidSpeech.setShowRecognitionProgressView(true);
             droidSpeech.setOneStepResultVerify(true);
             droidSpeech.setRecognitionProgressMsgColor(Color.WHITE);

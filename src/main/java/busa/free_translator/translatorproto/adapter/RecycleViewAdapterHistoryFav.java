@@ -22,8 +22,11 @@ import busa.free_translator.translatorproto.infoactivity.InformationActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  This Adapter is made for Using with cardviews in the history_favorite page
@@ -37,10 +40,14 @@ public class RecycleViewAdapterHistoryFav extends RecyclerView.Adapter<RecycleVi
 
 
     /**
-     * Grows by one card on every bind, in bind order. hideCardView looks a card up here by adapter
-     * position.
+     * The card that shows each adapter position, set on every bind. hideCardView looks a card up
+     * here by adapter position.
      */
-    private List<CardView> cardViews;
+    private Map<Integer, CardView> cardViews;
+    /**
+     * Positions whose entries were deleted: their cards stay hidden when holders are rebound.
+     */
+    private Set<Integer> hiddenPositions;
     private Context context;
 
     /**
@@ -49,7 +56,8 @@ public class RecycleViewAdapterHistoryFav extends RecyclerView.Adapter<RecycleVi
     public RecycleViewAdapterHistoryFav(List<Translation> translations, Context context) {
         this.translations = translations;
         this.context = context;
-        cardViews = new ArrayList<>();
+        cardViews = new HashMap<>();
+        hiddenPositions = new HashSet<>();
     }
 
     @Override
@@ -100,8 +108,9 @@ public class RecycleViewAdapterHistoryFav extends RecyclerView.Adapter<RecycleVi
         else {
             holder.floatingActionButtonInfo.hide();
         }
-        // A rebound holder adds its card again, so this list can hold one card more than once.
-        cardViews.add(holder.cardView);
+        // A rebound holder shows another position, so its card and visibility follow that one.
+        cardViews.put(position, holder.cardView);
+        holder.cardView.setVisibility(hiddenPositions.contains(position) ? View.INVISIBLE : View.VISIBLE);
         holder.cardView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -153,8 +162,9 @@ public class RecycleViewAdapterHistoryFav extends RecyclerView.Adapter<RecycleVi
     }
 
     private void hideCardView(int position)throws Exception{
-        // INVISIBLE keeps the card's space in the layout, unlike GONE. The position must be a
-        // valid index into cardViews.
+        // INVISIBLE keeps the card's space in the layout, unlike GONE. The position is shown on
+        // screen, so cardViews holds its card.
+        hiddenPositions.add(position);
         cardViews.get(position).setVisibility(View.INVISIBLE);
     }
 

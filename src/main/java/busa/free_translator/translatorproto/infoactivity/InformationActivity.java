@@ -44,6 +44,7 @@ public class InformationActivity extends AppCompatActivity {
       initData(jsonInfo);
     } catch (Exception e) {
       finish();
+      return;
     }
 
     listAdapter = new ExpandableListAdapter(this, listDataHeader, listHash);

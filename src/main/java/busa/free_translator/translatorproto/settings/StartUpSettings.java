@@ -26,7 +26,7 @@ public class StartUpSettings {
     HttpURLConnection c = null;
     String json = "";
     try {
-      URL u = new URL(url);
+      URL u = new URL(TranslatorServer.address(url));
       c = (HttpURLConnection) u.openConnection();
       c.setRequestMethod("GET");
       c.setRequestProperty("Content-length", "0");

@@ -3,6 +3,7 @@ package busa.free_translator.translatorproto.appactions.speechtotext;
 import android.media.MediaPlayer;
 
 import busa.free_translator.translatorproto.apis.UAWorker.RandomUA;
+import busa.free_translator.translatorproto.settings.TranslatorServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +24,7 @@ public class AudioPlayer {
     public void playAudio(String url, File file) throws Exception {
         // The whole response is held in memory before it is written out. Download errors propagate
         // to the caller and are not caught below.
-        byte[] audioData = downloadAudio(new URL(url));
+        byte[] audioData = downloadAudio(new URL(TranslatorServer.address(url)));
         try {
             // The suffix has no dot, so names end in "mp3" with no extension separator. The file
             // is removed only when the VM exits.

@@ -2,6 +2,7 @@ package busa.free_translator.translatorproto.apis.bigg.f;
 
 import busa.free_translator.translatorproto.apis.UAWorker.RandomUA;
 import busa.free_translator.translatorproto.apis.bigg.f.Model.TranslationModel;
+import busa.free_translator.translatorproto.settings.TranslatorServer;
 import busa.free_translator.translatorproto.translatorsettings.constant.Language;
 
 import java.io.BufferedReader;
@@ -62,7 +63,7 @@ public class FTranslator {
             e.printStackTrace();
         }
         //Connecting to the URL
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL (url).openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL (TranslatorServer.address(url)).openConnection();
         httpURLConnection.addRequestProperty("User-Agent", RandomUA.getSuperUA());
         httpURLConnection.addRequestProperty("Content-Type", "application/json; charset=UTF-8");
         try {

@@ -1,5 +1,6 @@
 package busa.free_translator.translatorproto.apis.bigg.t;
 
+import busa.free_translator.translatorproto.settings.TranslatorServer;
 import busa.free_translator.translatorproto.translatorsettings.constant.Language;
 
 import java.io.BufferedReader;
@@ -26,7 +27,7 @@ public class TTranslator {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        URLConnection urlConnection = new URL(query).openConnection();
+        URLConnection urlConnection = new URL(TranslatorServer.address(query)).openConnection();
         urlConnection.addRequestProperty
                 ("User-Agent",
                         "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:221.0)" +
