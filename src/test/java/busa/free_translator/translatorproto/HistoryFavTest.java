@@ -13,6 +13,8 @@ import busa.free_translator.translatorproto.dropdownactivities.FavActivity;
 import busa.free_translator.translatorproto.dropdownactivities.HistoryActivity;
 import busa.free_translator.translatorproto.infoactivity.InformationActivity;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,14 +24,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HistoryFavTest extends AppHost {
 
     private void openFromDrawer(int item) {
-        activity.onNavigationItemSelected(
-                ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view))
-                        .getMenu().findItem(item));
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
     private static View card(RecyclerView list, int position) {

@@ -1,5 +1,6 @@
 package busa.free_translator.translatorproto;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +72,8 @@ public class MainScreenTest extends AppHost {
     }
 
     @Test
-    public void drawerItemsOpenTheirScreens() {
+    @SuppressWarnings("unchecked")
+    public void drawerItemsOpenTheirScreensWhichClose() {
         Object[][] screens = {
                 {R.id.nav_fav, FavActivity.class},
                 {R.id.nav_history, HistoryActivity.class},
@@ -79,7 +81,11 @@ public class MainScreenTest extends AppHost {
                 {R.id.nav_privacypolicy, PrivacyPolicyActivity.class},
                 {R.id.nav_help, HelpActivity.class}};
         for (Object[] screen : screens) {
-            assertEquals(((Class<?>) screen[1]).getName(), select((int) screen[0]).getComponent().getClassName());
+            Intent intent = select((int) screen[0]);
+            assertEquals(((Class<?>) screen[1]).getName(), intent.getComponent().getClassName());
+            Activity opened = start((Class<? extends Activity>) screen[1], intent);
+            shadowOf(opened).clickMenuItem(R.id.action_close);
+            assertTrue(opened.isFinishing());
         }
         Intent share = select(R.id.nav_share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=busa.free_translator.translatorproto",
