@@ -4,7 +4,8 @@
 // dict), client=t with tk and client=gtx (the array answer), MyMemory's langpair query, the
 // translate_tts path (audio made from q and tl); any other GET gets the start-up settings file.
 // Translations are computed word by word from the word list stubs/server/ar-fa.tsv, both ways;
-// unknown words come back unchanged. Services named in down() answer 503.
+// unknown words come back unchanged. Services named in down() answer 503; those named in garble()
+// answer 200 with an HTML page instead of their own format.
 package standin;
 
 import com.google.gson.Gson;
@@ -39,6 +40,7 @@ public class StandInServer {
     private final List<String> columns;
     private final List<String[]> words = new ArrayList<>();
     private final Set<String> down = ConcurrentHashMap.newKeySet();
+    private final Set<String> garbled = ConcurrentHashMap.newKeySet();
     private final Path settings;
 
     /**
@@ -68,6 +70,14 @@ public class StandInServer {
         down.addAll(Arrays.asList(services));
     }
 
+    /**
+     * These services answer 200 with an HTML page, the others in their own format.
+     */
+    public void garble(String... services) {
+        garbled.clear();
+        garbled.addAll(Arrays.asList(services));
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -82,7 +92,8 @@ public class StandInServer {
                 : client.equals("gtx") ? "gtx" : "settings";
         byte[] body = new byte[0];
         if (!down.contains(service)) {
-            body = body(service, query);
+            body = garbled.contains(service) ? "<html><body>Service unavailable</body></html>"
+                    .getBytes(StandardCharsets.UTF_8) : body(service, query);
         }
         exchange.sendResponseHeaders(down.contains(service) ? 503 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -60,6 +60,7 @@ public abstract class AppHost {
     public void launchApp() throws Exception {
         Files.copy(Paths.get("stubs/server/settings.json"), settings, StandardCopyOption.REPLACE_EXISTING);
         server.down();
+        server.garble();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         GlobalSettings.getInstance().setFirstLang(Language.ARABIC);
         GlobalSettings.getInstance().setSecondLang(Language.PERSIAN);

@@ -63,6 +63,13 @@ public class TranslateTest extends AppHost {
     }
 
     @Test
+    public void unreadableAnswerFromTheThirdTranslatorFallsBackToMyMemory() {
+        server.down("at", "t");
+        server.garble("gtx");
+        assertEquals("کتاب زیبا", translate("كتاب جميل"));
+    }
+
+    @Test
     public void allServicesDownShowsNetworkError() {
         server.down("at", "t", "gtx", "mymemory");
         translate("كتاب");

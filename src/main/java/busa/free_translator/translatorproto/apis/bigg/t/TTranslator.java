@@ -16,7 +16,7 @@ import java.net.URLEncoder;
  */
 public class TTranslator {
     public String translate(String langFrom, Language from, Language to) throws Exception {
-        String error = "";
+        String error = "failure";
         // Starts empty, so if encoding fails, new URL below throws instead of sending a request.
         String query = "";
         if (langFrom.contains(" "))
@@ -39,8 +39,8 @@ public class TTranslator {
             e.printStackTrace();
         }
         try {
-            // On a non-200 status this returns "failure". If an exception is thrown, error stays
-            // empty and "" is returned, which TranslateAction does not treat as a failure.
+            // Any status other than 200, or any error while reading, ends in "failure", which
+            // TranslateAction checks before falling back.
             if (((HttpURLConnection) urlConnection).getResponseCode() == 200) {
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(urlConnection.getInputStream()));
@@ -53,7 +53,6 @@ public class TTranslator {
                 // first translated segment: between the leading [[[" and the quote before the first comma
                 return response.toString().substring(4, response.toString().indexOf(",") - 1);
             }
-            error = "failure";
         } catch (Exception e) {
             e.printStackTrace();
         }
