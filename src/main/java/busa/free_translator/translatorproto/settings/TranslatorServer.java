@@ -7,13 +7,13 @@ package busa.free_translator.translatorproto.settings;
  */
 public class TranslatorServer {
 
-    public static String address(String url) {
-        String server = System.getProperty("translator.server");
-        int host = url.indexOf("//");
-        if (server == null || server.isEmpty() || host < 0) {
-            return url;
-        }
-        int path = url.indexOf('/', host + 2);
-        return server + (path < 0 ? "" : url.substring(path));
+  public static String address(String url) {
+    String server = System.getProperty("translator.server");
+    int host = url.indexOf("//");
+    if (server == null || server.isEmpty() || host < 0) {
+      return url;
     }
+    int path = url.indexOf('/', host + 2);
+    return server + (path < 0 ? "" : url.substring(path));
+  }
 }
