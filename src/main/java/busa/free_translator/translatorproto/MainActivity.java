@@ -472,8 +472,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Confirming, dismissing or cancelling all call this method again, so the dialog keeps coming
-     * back. The user is only let through by leaving the app for the store.
+     * The dismiss listener calls this method again whenever the dialog closes, confirmed, cancelled
+     * or dismissed, so the dialog keeps coming back. The user is only let through by leaving the
+     * app for the store.
      */
     private void callUpdate(final String newPackageName){
         new AlertDialog.Builder(this)
@@ -485,23 +486,15 @@ public class MainActivity extends AppCompatActivity
                             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + newPackageName));
                             startActivity(rateIntent);
-                            callUpdate(newPackageName);
                         } catch (ActivityNotFoundException e) {
                             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=" + newPackageName));
                             startActivity(rateIntent);
-                            callUpdate(newPackageName);
                         }
                     }})
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        callUpdate(newPackageName);
-                    }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
                         callUpdate(newPackageName);
                     }
                 })
@@ -542,6 +535,7 @@ public class MainActivity extends AppCompatActivity
         protected String[] doInBackground(String... translationSource) {
             // Do the long operation in a separate Thread
             showInfobutton = false;
+            infoJson = null;
             translationModel = executeFTranslation(translationSource[0]);
             // The fallback TranslateAction is tried only when fTranslator threw. A model with null
             // or empty sentences returns {""} and shows "Network Error" without trying the
@@ -550,9 +544,8 @@ public class MainActivity extends AppCompatActivity
                 if(translationModel.getDict() != null && translationModel.getDict().size() > 0){
                     try {
                         Gson gson = new Gson();
-                        // infoJson is only replaced when a dictionary is present. It therefore
-                        // holds the JSON of the most recent translation that had dictionary
-                        // entries, which the info and bookmark buttons reuse.
+                        // infoJson holds the JSON of this translation only when it has
+                        // dictionary entries, for the info and bookmark buttons.
                         infoJson = gson.toJson(translationModel);
                         showInfobutton = true;
                     } catch(Exception e){

@@ -59,13 +59,17 @@ public class HistoryFavTest extends AppHost {
         click(R.id.button_input_clear);
         click(R.id.button_output_bookmark);
         assertNull(ShadowToast.getTextOfLatestToast());
+        translate("قلم");
+        click(R.id.button_output_bookmark);
 
         openFromDrawer(R.id.nav_fav);
         FavActivity favorites = startNext(activity, FavActivity.class);
         RecyclerView list = favorites.findViewById(R.id.recycler_view_history_fav);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("pesar\n\n\nپسر\n\n\n", cardText(list, 0, R.id.text_view_translated_history_fav));
-        card(list, 0).findViewById(R.id.button_history_fav_info).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("قلم", cardText(list, 0, R.id.text_view_translated_history_fav));
+        assertEquals(View.GONE, card(list, 0).findViewById(R.id.button_history_fav_info).getVisibility());
+        assertEquals("pesar\n\n\nپسر\n\n\n", cardText(list, 1, R.id.text_view_translated_history_fav));
+        card(list, 1).findViewById(R.id.button_history_fav_info).performClick();
         InformationActivity info = startNext(favorites, InformationActivity.class);
         assertEquals(false, info.isFinishing());
     }

@@ -32,7 +32,7 @@ public class StartUpTest extends AppHost {
     }
 
     @Test
-    public void settingsFlagsShowTheUpdateDialogAgainAfterDismissAndTheMessage() throws Exception {
+    public void settingsFlagsShowTheUpdateDialogOnceMoreAfterEachCloseAndTheMessage() throws Exception {
         Files.writeString(settings, "{\"newVersion\": true, \"forceNewApp\": true,"
                 + " \"newVersionPackageName\": \"new.translator\", \"userInfo\": true,"
                 + " \"userInfoMessage\": \"Hello users\"}");
@@ -54,6 +54,10 @@ public class StartUpTest extends AppHost {
         idle();
         assertEquals(Uri.parse("market://details?id=new.translator"),
                 shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(4, dialogs().size());
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertEquals(5, dialogs().size());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class TranslateTest extends AppHost {
                 {"at", "t", "gtx"}};
         for (String[] down : downSets) {
             server.down(down);
-            assertEquals(String.join(",", down), "کتاب بزرگ", translate("كتاب كبير"));
+            assertEquals(String.join(",", down), "کتاب بزرگ , زیبا", translate("كتاب كبير , جميل"));
             assertEquals(View.GONE, infoVisibility());
         }
     }

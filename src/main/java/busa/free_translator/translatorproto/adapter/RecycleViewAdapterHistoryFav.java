@@ -157,7 +157,7 @@ public class RecycleViewAdapterHistoryFav extends RecyclerView.Adapter<RecycleVi
             translationRepository.deleteTask(translation);
             hideCardView(position);
         }catch (Exception e){
-            Log.d("", "deleteSingle: ");
+            Log.d("", "deleteSingle: ", e);
         }
     }
 

@@ -40,7 +40,7 @@ public class StartUpSettings {
       switch (status) {
         case 200:
         case 201:
-          BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
+          BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
           StringBuilder sb = new StringBuilder();
           String line;
           while ((line = br.readLine()) != null) {
@@ -52,7 +52,7 @@ public class StartUpSettings {
         default:
           throw new Exception();
       }
-
+      return new Gson().fromJson(json, StartUpSettingsModel.class);
     } catch (Exception e) {
       if (c != null) {
         try {
@@ -62,7 +62,6 @@ public class StartUpSettings {
       }
       return new StartUpSettingsModel(true, false, false, "", false, false, "");
     }
-    return new Gson().fromJson(json, StartUpSettingsModel.class);
   }
 
 }

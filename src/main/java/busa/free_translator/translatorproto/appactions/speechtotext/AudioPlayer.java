@@ -40,6 +40,7 @@ public class AudioPlayer {
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(mp3File);
             mediaPlayer.setDataSource(fis.getFD());
+            fis.close();
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
@@ -49,6 +50,7 @@ public class AudioPlayer {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     killMediaPlayer(mp);
+                    mediaPlayer = null;
                 }
             });
         } catch (IOException ex) {

@@ -78,7 +78,7 @@ public enum Language {
   PERSIAN("Persian", "fa", Locale.getDefault()),
   POLISH("Polish", "pl", Locale.getDefault()),
   PORTOGUESE("Portoguese", "pt", Locale.getDefault()),
-  PUNJABI("Punjabi", "ma", Locale.getDefault()),
+  PUNJABI("Punjabi", "pa", Locale.getDefault()),
   ROMANIAN("Romanian", "ro", Locale.getDefault()),
   RUSSIAN("Russian", "ru", Locale.getDefault()),
   SAMOAN("Samoan", "sm", Locale.getDefault()),

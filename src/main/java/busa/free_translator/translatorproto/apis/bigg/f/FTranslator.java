@@ -76,8 +76,7 @@ public class FTranslator {
         //Reading the response body
         try{
                 if(httpURLConnection.getResponseCode()== HttpURLConnection.HTTP_OK){
-                    // The body is decoded with the platform default charset.
-                    BufferedReader in = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                    BufferedReader in = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
                     String inputLine;
                     StringBuffer response = new StringBuffer();
 
@@ -85,6 +84,7 @@ public class FTranslator {
                     while ((inputLine = in.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    in.close();
                     return response.toString();
                 }
                 else {

@@ -43,15 +43,16 @@ public class TTranslator {
             // TranslateAction checks before falling back.
             if (((HttpURLConnection) urlConnection).getResponseCode() == 200) {
                 BufferedReader in = new BufferedReader(
-                        new InputStreamReader(urlConnection.getInputStream()));
+                        new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                 String inputLine;
                 StringBuffer response = new StringBuffer();
 
                 while ((inputLine = in.readLine()) != null) {
                     response.append(inputLine);
                 }
-                // first translated segment: between the leading [[[" and the quote before the first comma
-                return response.toString().substring(4, response.toString().indexOf(",") - 1);
+                in.close();
+                // first translated segment: between the leading [[[" and the quote that closes it
+                return response.toString().substring(4, response.toString().indexOf("\","));
             }
         } catch (Exception e) {
             e.printStackTrace();
