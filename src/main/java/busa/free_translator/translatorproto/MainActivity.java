@@ -109,10 +109,10 @@ public class MainActivity extends AppCompatActivity
         StrictMode.setThreadPolicy(policy);
         GlobalSettings.getInstance();
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity
         }catch(Exception e){
 
         }
-        inputField = (EditText) findViewById(R.id.edit_text_input);
-        outputField = (TextView) findViewById(R.id.text_output);
+        inputField = findViewById(R.id.edit_text_input);
+        outputField = findViewById(R.id.text_output);
 
         // Set before activateBigG, which may clear it again. Reversing the two lines would lose
         // that result.
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and only leaves the activity when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity
             } else if (id == R.id.nav_help) {
                 startActivity(new Intent(this, HelpActivity.class));
             }
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
         }catch(Exception e){
 
@@ -280,14 +280,14 @@ public class MainActivity extends AppCompatActivity
 
     private void bindButtons() throws Exception {
         bindVoiceRecognition();
-        translateButton = (FloatingActionButton) findViewById(R.id.button_translate);
+        translateButton = findViewById(R.id.button_translate);
         translateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 useBigG();
             }
         });
-        infoButton = (FloatingActionButton)findViewById(R.id.button_output_information);
+        infoButton = findViewById(R.id.button_output_information);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         });
-        clearButton = (FloatingActionButton) findViewById(R.id.button_input_clear);
+        clearButton = findViewById(R.id.button_input_clear);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -310,28 +310,28 @@ public class MainActivity extends AppCompatActivity
                 outputField.setText("");
             }
         });
-        copyButton = (FloatingActionButton) findViewById(R.id.button_output_copy);
+        copyButton = findViewById(R.id.button_output_copy);
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 copyToClipboard();
             }
         });
-        buttonInputSpeaker = (FloatingActionButton)findViewById(R.id.button_input_speaker);
+        buttonInputSpeaker = findViewById(R.id.button_input_speaker);
         buttonInputSpeaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textToSpeech(0); //EDITTEXT
             }
         });
-        buttonOutputSpeaker = (FloatingActionButton)findViewById(R.id.button_output_speaker);
+        buttonOutputSpeaker = findViewById(R.id.button_output_speaker);
         buttonOutputSpeaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textToSpeech(1); //OUTPUT
             }
         });
-        buttonChangeLanguage = (Button)findViewById(R.id.button_change_language);
+        buttonChangeLanguage = findViewById(R.id.button_change_language);
         buttonChangeLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -341,11 +341,11 @@ public class MainActivity extends AppCompatActivity
                 TextView textView1 = findViewById(R.id.lang_one);
                 TextView textView2 = findViewById(R.id.lang_two);
                 String temp = (String)textView1.getText();
-                textView1.setText((String)textView2.getText());
+                textView1.setText(textView2.getText());
                 textView2.setText(temp);
             }
         });
-        shareButton = (FloatingActionButton)findViewById(R.id.button_output_share);
+        shareButton = findViewById(R.id.button_output_share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity
                 }catch(Exception e){}
             }
         });
-        favButton = (FloatingActionButton)findViewById(R.id.button_output_bookmark);
+        favButton = findViewById(R.id.button_output_bookmark);
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity
 
     private void bindVoiceRecognition() {
         try {
-            starMicrophone = (FloatingActionButton) findViewById(R.id.button_input_microphone);
+            starMicrophone = findViewById(R.id.button_input_microphone);
             starMicrophone.setOnClickListener(voiceRecognitionWorker);
             voiceRecognitionWorker = new VoiceRecognitionWorker(this);
         } catch (Exception e) {
@@ -715,7 +715,7 @@ public class MainActivity extends AppCompatActivity
             droidSpeech.setOneStepVerifyRetryTextColor(Color.WHITE);
 
             finalSpeechResult = "";
-            start = (ImageView) findViewById(R.id.button_input_microphone);
+            start = findViewById(R.id.button_input_microphone);
             start.setOnClickListener(this);
         }
 
@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void loadBannerAds(){
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -192,12 +192,12 @@ public class RecycleViewAdapterHistoryFav extends RecyclerView.Adapter<RecycleVi
          **/
         TranslationViewHolder(View v) {
             super(v);
-            // The casts expect history_fav_cardview to define these ids with exactly these view
+            // The fields expect history_fav_cardview to define these ids with exactly these view
             // types.
-            cardView = (CardView) v.findViewById(R.id.card_view_history_fav);
-            translationOrigin = (TextView) v.findViewById(R.id.text_view_origin_history_fav);
-            translationTranslation = (TextView) v.findViewById(R.id.text_view_translated_history_fav);
-            floatingActionButtonInfo=(FloatingActionButton) v.findViewById(R.id.button_history_fav_info);
+            cardView = v.findViewById(R.id.card_view_history_fav);
+            translationOrigin = v.findViewById(R.id.text_view_origin_history_fav);
+            translationTranslation = v.findViewById(R.id.text_view_translated_history_fav);
+            floatingActionButtonInfo = v.findViewById(R.id.button_history_fav_info);
         }
 
     }
