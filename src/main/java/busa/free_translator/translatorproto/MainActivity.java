@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void setTextSize() throws Exception{
-        SharedPreferences sp = getSharedPreferences("TranslatorSettings",0);
+        SharedPreferences sp = getSharedPreferences("TranslatorSettings", Context.MODE_PRIVATE);
         int savedSize = sp.getInt("TextSize",0);
 
         // A size of 0 means nothing was saved, and the layout's size is kept. Other values apply

@@ -1,5 +1,6 @@
 package busa.free_translator.translatorproto.dropdownactivities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.SeekBar;
@@ -18,7 +19,7 @@ public class SettingsActivity extends DropDownActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        final SharedPreferences sp = getSharedPreferences("TranslatorSettings", 0);
+        final SharedPreferences sp = getSharedPreferences("TranslatorSettings", Context.MODE_PRIVATE);
         sizeValue = findViewById(R.id.text_size_value);
         SeekBar seekBar = findViewById(R.id.text_size_seekbar);
         seekBar.setProgress(sp.getInt("TextSize", 0));

@@ -66,7 +66,7 @@ public class RatingDialog {
      * not answered yet.
      */
     public void showAfter(int start) {
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         int starts = sp.getInt("starts", 0) + 1;
         sp.edit().putInt("starts", starts).apply();
         if (starts >= start && !sp.getBoolean("answered", false)) {

@@ -38,8 +38,8 @@ public class StartUpSettings {
       int status = c.getResponseCode();
 
       switch (status) {
-        case 200:
-        case 201:
+        case HttpURLConnection.HTTP_OK:
+        case HttpURLConnection.HTTP_CREATED:
           BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
           StringBuilder sb = new StringBuilder();
           String line;

@@ -41,7 +41,7 @@ public class TTranslator {
         try {
             // Any status other than 200, or any error while reading, ends in "failure", which
             // TranslateAction checks before falling back.
-            if (((HttpURLConnection) urlConnection).getResponseCode() == 200) {
+            if (((HttpURLConnection) urlConnection).getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                 String inputLine;
