@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity
 
     private FTranslator fTranslator;
     private FloatingActionButton translateButton;
-    private FloatingActionButton starMicrophone;
+    private FloatingActionButton buttonInputMicrophone;
     private FloatingActionButton infoButton;
     private FloatingActionButton clearButton;
     private FloatingActionButton copyButton;
@@ -413,8 +413,8 @@ public class MainActivity extends AppCompatActivity
             if (translateButton.getVisibility() == View.VISIBLE) {
                 infoButton.hide();
             }
-            AsyncTranslator asyncTranlator = new AsyncTranslator();
-            asyncTranlator.execute(inputField.getText().toString());
+            AsyncTranslator asyncTranslator = new AsyncTranslator();
+            asyncTranslator.execute(inputField.getText().toString());
         }catch(Exception e){
             e.getStackTrace();
         }
@@ -427,11 +427,11 @@ public class MainActivity extends AppCompatActivity
 
     private void bindVoiceRecognition() {
         try {
-            starMicrophone = findViewById(R.id.button_input_microphone);
-            starMicrophone.setOnClickListener(voiceRecognitionWorker);
+            buttonInputMicrophone = findViewById(R.id.button_input_microphone);
+            buttonInputMicrophone.setOnClickListener(voiceRecognitionWorker);
             voiceRecognitionWorker = new VoiceRecognitionWorker(this);
         } catch (Exception e) {
-            starMicrophone.hide();
+            buttonInputMicrophone.hide();
         }
     }
     /*

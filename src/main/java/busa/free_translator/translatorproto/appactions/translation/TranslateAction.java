@@ -23,11 +23,11 @@ public class TranslateAction {
     }
 
     /**
-     * When useAsW is false, TranslateImpl is skipped. When it is true, the order is TranslateImpl,
-     * then TTranslator, then MyEdCrawler.
+     * When isBigGactive is false, TranslateImpl is skipped. When it is true, the order is
+     * TranslateImpl, then TTranslator, then MyEdCrawler.
      */
-    public String translate(String input, Language from, Language to, boolean useAsW) throws Exception {
-        if (!useAsW) {
+    public String translate(String input, Language from, Language to, boolean isBigGactive) throws Exception {
+        if (!isBigGactive) {
             return translateT(input, from, to);
         } else {
             String res = translate.translate(input, from, to);

@@ -70,8 +70,8 @@ public class FTranslator {
             // A failed connect is only printed. getResponseCode below tries again, and its
             // exception is caught there, leaving the result empty.
             httpURLConnection.connect();
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         //Reading the response body
         try{
@@ -90,8 +90,8 @@ public class FTranslator {
                 else {
                     result = "failure";
                 }
-            }catch (Exception ignored){
-            ignored.printStackTrace();
+            }catch (Exception e){
+            e.printStackTrace();
             }
         return result;
 

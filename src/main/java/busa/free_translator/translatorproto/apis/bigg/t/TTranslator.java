@@ -15,15 +15,15 @@ import java.net.URLEncoder;
  * Translates through the gtx client endpoint with a fixed User-Agent and no token.
  */
 public class TTranslator {
-    public String translate(String langFrom, Language from, Language to) throws Exception {
+    public String translate(String text, Language from, Language to) throws Exception {
         String error = "failure";
         // Starts empty, so if encoding fails, new URL below throws instead of sending a request.
         String query = "";
-        if (langFrom.contains(" "))
-            langFrom.replace(" ", "+");
+        if (text.contains(" "))
+            text.replace(" ", "+");
         try {
             query = "https://translate.googleapis.com/translate_a/single?client=" +
-                    "gtx&sl=" + from.getValue() + "&tl=" + to.getValue() + "&dt=t&q=" + URLEncoder.encode(langFrom, "UTF-8");
+                    "gtx&sl=" + from.getValue() + "&tl=" + to.getValue() + "&dt=t&q=" + URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
