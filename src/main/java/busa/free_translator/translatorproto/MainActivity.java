@@ -595,10 +595,9 @@ public class MainActivity extends AppCompatActivity
 
         private TranslationModel executeFTranslation(String input){
             try {
-                TranslationModel tm = fTranslator.translate(input,
+                return fTranslator.translate(input,
                         GlobalSettings.getInstance().getFirstLang(),
                         GlobalSettings.getInstance().getSecondLang());
-                return tm;
             }catch(Exception e){
                 return null;
             }

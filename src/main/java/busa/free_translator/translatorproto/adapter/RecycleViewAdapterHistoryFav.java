@@ -70,8 +70,7 @@ public class RecycleViewAdapterHistoryFav extends RecyclerView.Adapter<RecycleVi
     public TranslationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the item view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_fav_cardview,parent,false);
-        TranslationViewHolder translationViewHolder = new TranslationViewHolder(v);
-        return translationViewHolder;
+        return new TranslationViewHolder(v);
     }
 
     /**

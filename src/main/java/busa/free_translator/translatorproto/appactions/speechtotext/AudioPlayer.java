@@ -61,8 +61,7 @@ public class AudioPlayer {
 
     private byte[] downloadAudio(URL path) throws Exception {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        URLConnection connection;
-        connection = path.openConnection();
+        URLConnection connection = path.openConnection();
         connection.setRequestProperty("User-Agent", RandomUA.getRandomUserAgent());
         try (InputStream is = connection.getInputStream();) {
             // Only the n bytes actually read are copied, so a short final chunk adds no padding.

@@ -16,7 +16,6 @@ import java.net.URLEncoder;
  */
 public class TTranslator {
     public String translate(String text, Language from, Language to) throws Exception {
-        String error = "failure";
         // Starts empty, so if encoding fails, new URL below throws instead of sending a request.
         String query = "";
         if (text.contains(" "))
@@ -57,6 +56,6 @@ public class TTranslator {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return error;
+        return "failure";
     }
 }
