@@ -37,7 +37,7 @@ public class GlobalSettings {
   }
 
   public void setFirstLang(Language firstLang) {
-    this.firstLang = firstLang;
+    GlobalSettings.firstLang = firstLang;
   }
 
   public Language getSecondLang() {
@@ -45,7 +45,7 @@ public class GlobalSettings {
   }
 
   public void setSecondLang(Language secondLang) {
-    this.secondLang = secondLang;
+    GlobalSettings.secondLang = secondLang;
   }
 
   public void swapLanguages(){
